@@ -21,9 +21,12 @@ import com.evtavio.jbd.ui.ErWeiMaSaoMiaoActivity;
 import com.evtavio.jbd.ui.MainActivity;
 import com.evtavio.jbd.ui.MiMaShengChengActivity;
 import com.evtavio.jbd.ui.PDFActivity;
+import com.evtavio.jbd.ui.PengYouQuanWenAnActivity;
 import com.evtavio.jbd.ui.ShangYeDaiKuanActivity;
 import com.evtavio.jbd.ui.ShouChiDanMuActivity;
+import com.evtavio.jbd.ui.XingZuoChaXunActivity;
 import com.evtavio.jbd.ui.ZhiNanZhenActivity;
+import com.evtavio.jbd.ui.ZhiNengNameActivity;
 import com.evtavio.jbd.ui.ZhongWenActivity;
 
 public class HomeActivity extends AppCompatActivity {
@@ -202,6 +205,22 @@ public class HomeActivity extends AppCompatActivity {
                 // 创建Intent, 从当前的Activity跳转到新的Activity
                 Intent intent_zhinanzhen = new Intent(this, ZhiNanZhenActivity.class);
                 startActivity(intent_zhinanzhen);
+                break;
+
+            case R.id.tv_pengyouquan:
+                // 创建Intent, 从当前的Activity跳转到新的Activity
+                Intent intent_pengyouquan = new Intent(this, PengYouQuanWenAnActivity.class);
+                startActivity(intent_pengyouquan);
+                break;
+            case R.id.tv_xingzuochaxun:
+                // 创建Intent, 从当前的Activity跳转到新的Activity
+                Intent intent_xingzuochaxun = new Intent(this, XingZuoChaXunActivity.class);
+                startActivity(intent_xingzuochaxun);
+                break;
+            case R.id.tv_zhinengname:
+                // 创建Intent, 从当前的Activity跳转到新的Activity
+                Intent intent_zhinengname = new Intent(this, ZhiNengNameActivity.class);
+                startActivity(intent_zhinengname);
                 break;
         }
     }

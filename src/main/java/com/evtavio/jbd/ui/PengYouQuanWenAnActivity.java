@@ -18,6 +18,7 @@ import com.evtavio.jbd.R;
 import com.evtavio.jbd.bean.BaseResult;
 import com.evtavio.jbd.bean.PengYouQuanBean;
 import com.evtavio.jbd.utils.ParameterizedTypeImpl;
+import com.evtavio.jbd.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -55,7 +56,7 @@ public class PengYouQuanWenAnActivity extends AppCompatActivity {
 
 	public void doGetAsync() {
 		final Request request = new Request.Builder()
-				.url("https://apis.juhe.cn/fapigx/pyqwenan/query?key=YOUR_API_KEY")
+				.url(SharedPreferencesUtil.apiBase(this, "https://apis.juhe.cn") + "/fapigx/pyqwenan/query?key=YOUR_API_KEY")
 				.build();
 		// enqueue calls back on an OkHttp worker thread, so all view changes go through
 		// runOnUiThread.

@@ -15,7 +15,7 @@ import com.evtavio.jbd.R;
  * @Description:商业贷款
  */
 public class ShangYeDaiKuanActivity extends AppCompatActivity {
-	private TextView tv_fangjiasum;
+	private TextView tv_fangjiasum, tv_daikuanbili;
 	private LinearLayout ll_daikuanbili, ll_fangjiazonge, ll_daikuanzonge, ll_fangwumianji, ll_pingmidanjia;
 	/**
 	 * These are indices into item and item1. They are set on tap, before confirming, so after a
@@ -39,6 +39,7 @@ public class ShangYeDaiKuanActivity extends AppCompatActivity {
 	private void initView() {
 		tv_fangjiasum = findViewById(R.id.tv_fangjiasum);
 		ll_daikuanbili = findViewById(R.id.ll_daikuanbili);
+		tv_daikuanbili = findViewById(R.id.tv_daikuanbili);
 
 		ll_fangjiazonge = findViewById(R.id.ll_fangjiazonge);
 		ll_daikuanzonge = findViewById(R.id.ll_daikuanzonge);
@@ -123,8 +124,8 @@ public class ShangYeDaiKuanActivity extends AppCompatActivity {
 							public void onClick(DialogInterface dialog,
 												int which) {
 
-								// The chosen ratio label is written into tv_fangjiasum.
-								tv_fangjiasum.setText(item1[checkedItem1]);
+								// The chosen ratio label is shown in its own row, tv_daikuanbili.
+								tv_daikuanbili.setText(item1[checkedItem1]);
 								switch (checkedItem1) {
 									case 0:
 										break;

@@ -15,6 +15,7 @@ import com.evtavio.jbd.R;
 import com.evtavio.jbd.bean.BaseResult;
 import com.evtavio.jbd.bean.XingZuoBean;
 import com.evtavio.jbd.utils.ParameterizedTypeImpl;
+import com.evtavio.jbd.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -105,7 +106,7 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
     public void doGetAsync(String text) {
         //步骤1：创建一个Request
         Request request = new Request.Builder()
-                .url("http://apis.juhe.cn/fapig/constellation/query?keyword=" + text
+                .url(SharedPreferencesUtil.apiBase(this, "http://apis.juhe.cn") + "/fapig/constellation/query?keyword=" + text
                         + "&key=YOUR_API_KEY")
                 .build();
         //步骤2：创建一个call

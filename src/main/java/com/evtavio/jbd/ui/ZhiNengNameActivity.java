@@ -22,6 +22,7 @@ import com.evtavio.jbd.bean.BaseResult;
 import com.evtavio.jbd.bean.ZhiNengBean;
 import com.evtavio.jbd.bean.ZhiNengItemBean;
 import com.evtavio.jbd.utils.ParameterizedTypeImpl;
+import com.evtavio.jbd.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -93,7 +94,7 @@ public class ZhiNengNameActivity extends AppCompatActivity {
         // The surname is URL-encoded because it is usually Chinese; sex is appended raw and is
         // only ever "boy" or "girl" here, and at most 20 names are asked for.
         Request request = new Request.Builder()
-                .url("https://apis.juhe.cn/fapigw/naming/query?surname=" + Uri.encode(context) + "&sex=" + sex + "&limit=20" + "&key=" + "YOUR_JUHE_API_KEY")
+                .url(SharedPreferencesUtil.apiBase(this, "https://apis.juhe.cn") + "/fapigw/naming/query?surname=" + Uri.encode(context) + "&sex=" + sex + "&limit=20" + "&key=" + "YOUR_JUHE_API_KEY")
                 .build();
         // enqueue runs the callbacks on an OkHttp worker thread, so every view or Toast update
         // below goes through runOnUiThread.

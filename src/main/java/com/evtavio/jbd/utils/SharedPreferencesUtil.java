@@ -18,6 +18,12 @@ public class SharedPreferencesUtil {
     }
 
 
+    // 接口地址（scheme://host:port），保存在设置文件"setting"中，未设置时用代码给出的地址
+    public static String apiBase(Context context, String defaultBase) {
+        String base = read(context, "setting", "api_base");
+        return base.isEmpty() ? defaultBase : base;
+    }
+
     public static void delete(Context context, String fileName) {
         // Removes every key in the named file, not a single entry.
         context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().clear().commit();
