@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.evtavio.jbd.ui.ErWeiMaActivity;
 import com.evtavio.jbd.ui.ErWeiMaSaoMiaoActivity;
@@ -49,6 +52,11 @@ public class HomeActivityTest {
     public void decliningFinishesAndPolicyLinkOpensBrowser() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog.findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals("《隐私政策》", content.getText().subSequence(66, 72).toString());
+        links[0].onClick(content);
+        assertEquals("https://www.company.example/privacy.html", shadowOf(home).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertTrue(home.isFinishing());
         assertFalse(home.isFirstEnterApp());
