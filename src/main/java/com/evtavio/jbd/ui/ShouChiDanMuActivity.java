@@ -94,6 +94,8 @@ public class ShouChiDanMuActivity extends AppCompatActivity {
                 mProgress = savedInstanceState.getInt("progress");
                 text_color = savedInstanceState.getInt("text_color");
                 bg_color = savedInstanceState.getInt("bg_color");
+                v_text_color.setBackgroundColor(text_color);
+                v_bg_color.setBackgroundColor(bg_color);
                 tv_horse_lamp.setText(etInput);
                 // Setting the input text fires afterTextChanged, which redraws the marquee with
                 // text_color and bg_color; the colors are restored just above so that redraw uses
