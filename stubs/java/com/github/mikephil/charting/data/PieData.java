@@ -21,10 +21,6 @@ public class PieData {
         valueFormatter = formatter;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueTextColor(int color) {
         valueTextColor = color;
     }
