@@ -139,7 +139,7 @@ public class ListActivity extends AppCompatActivity {
                     case 0:
                         Intent intent = new Intent(ListActivity.this,AddActivity.class);
                         intent.putExtra("id",bean.getId()+"");
-                        startActivity(intent);
+                        startActivityForResult(intent,0);
                         break;
                     case 1:
                         dialogNormal();
@@ -161,6 +161,7 @@ public class ListActivity extends AppCompatActivity {
                 switch (which) {
                     case AlertDialog.BUTTON_POSITIVE:// "确定"按钮删除该条记录
                         dao.delData("id=?",new String[]{bean.getId()+""});
+                        setResult(RESULT_OK);
                         // Re-runs the query with the current search text, so a filtered view stays
                         // filtered after a delete.
                         refresh(search.getText().toString().trim());
@@ -195,6 +196,16 @@ public class ListActivity extends AppCompatActivity {
             listView.setEmptyView(noData);
         }
         mConsumeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved edit reloads the list and tells the screen that started this one to reload too.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            refresh(search.getText().toString().trim());
+        }
     }
 
     /**

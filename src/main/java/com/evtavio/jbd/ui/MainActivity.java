@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
             // Every view bound to this handler needs a tag. The tag becomes ListActivity's title
             // and its category filter.
             intent.putExtra("title",view.getTag().toString());
-            startActivity(intent);
+            startActivityForResult(intent,0);
     }
 
     @Override

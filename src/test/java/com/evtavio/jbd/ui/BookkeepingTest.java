@@ -182,7 +182,8 @@ public class BookkeepingTest {
         bill("房租", R.string.live, "900", today);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.getWindow().getDecorView().findViewWithTag(str(R.string.food)).performClick();
-        ListActivity list = Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        IntentForResult toList = shadowOf(main).getNextStartedActivityForResult();
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, toList.intent).setup().get();
         assertEquals(str(R.string.food), text(list, R.id.title));
         ListView lv = list.findViewById(R.id.listView);
         assertEquals(2, lv.getAdapter().getCount());
@@ -192,14 +193,26 @@ public class BookkeepingTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(1, lv.getAdapter().getCount());
         choose(lv, 0, 0);
-        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals("1", started.intent.getStringExtra("id"));
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, started.intent).setup().get();
+        type(add, R.id.num_text, "35");
+        byText(add, "保存").performClick();
+        shadowOf(list).receiveResult(started.intent, shadowOf(add).getResultCode(), null);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("减35元", text(row(lv, 0), R.id.num_text));
         choose(lv, 0, 1);
         press(android.R.id.button1);
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.noData).getVisibility());
 
+        list.findViewById(R.id.iv_back).performClick();
+        shadowOf(main).receiveResult(toList.intent, shadowOf(list).getResultCode(), null);
+        assertEquals(2, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals("920.0元", text(main, R.id.sumText));
+
         main.getWindow().getDecorView().findViewWithTag("消费记录").performClick();
-        list = Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list = Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
