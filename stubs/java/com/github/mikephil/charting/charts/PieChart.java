@@ -1,4 +1,4 @@
-// Stand-in for the chart library (not served by any registry): keeps what it is given, draws nothing.
+// Stand-in for the chart library (not served by any registry): keeps only the pie data, draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,12 +12,6 @@ import com.github.mikephil.charting.data.PieData;
 public class PieChart extends View {
     private final Legend legend = new Legend();
     private PieData data;
-    private Description description;
-    private String noDataText;
-    private int noDataTextColor;
-    private float[] extraOffsets;
-    private int transparentCircleAlpha;
-    private boolean drawEntryLabels = true;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,27 +26,21 @@ public class PieChart extends View {
     }
 
     public void setNoDataText(String text) {
-        noDataText = text;
     }
 
     public void setNoDataTextColor(int color) {
-        noDataTextColor = color;
     }
 
     public void setDescription(Description description) {
-        this.description = description;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraOffsets = new float[]{left, top, right, bottom};
     }
 
     public void setTransparentCircleAlpha(int alpha) {
-        transparentCircleAlpha = alpha;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
-        drawEntryLabels = enabled;
     }
 
     public Legend getLegend() {
