@@ -79,6 +79,11 @@ public class ErWeiMaActivity extends AppCompatActivity {
 
     // 将「bitmap」保存到「/Android/data/包名/picture」目录下,并且在「/相册/」目录下显示
     public  void saveBitmap(Context context, Bitmap bitmap) {
+        // Nothing has been generated yet, so there is no image to save.
+        if (bitmap == null) {
+            Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The millisecond prefix keeps saves made at different moments from overwriting each
         // other.
         String name = System.currentTimeMillis() + "code.png";
@@ -86,15 +91,16 @@ public class ErWeiMaActivity extends AppCompatActivity {
         // unavailable.
         File fileDirByCustomType = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(fileDirByCustomType.getPath() + "/" + name);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            // A failed write leaves a broken file, which is not handed to the gallery.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -171,6 +177,8 @@ public class ErWeiMaActivity extends AppCompatActivity {
                     });
 
 
+                } else {
+                    response.close();
                 }
             }
         });

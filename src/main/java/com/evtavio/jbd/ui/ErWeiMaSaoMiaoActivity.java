@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,8 +60,8 @@ public class ErWeiMaSaoMiaoActivity extends AppCompatActivity {
                     return;
                 }
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // Copied as a raw URI clip built with Uri.parse, not as a plain text clip.
-                clipboardManager.setPrimaryClip(ClipData.newRawUri("Label", Uri.parse(edtResutlt.getText().toString().trim())));
+                // Copied as a plain text clip, so text-only paste targets accept it.
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", edtResutlt.getText().toString().trim()));
                 Toast.makeText(getApplicationContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
                 break;
         }

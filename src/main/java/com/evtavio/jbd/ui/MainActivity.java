@@ -36,10 +36,12 @@ import com.evtavio.jbd.utils.UtilDao;
 import com.evtavio.jbd.view.NoScrollListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 消费记录主页面
@@ -65,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Formats to two decimals for the pie percentages, e.g. 33.3333 becomes "33.33".
      */
-    private DecimalFormat df = new DecimalFormat("#.00");
+    private DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
     private SimpleDateFormat dateFormater;
     /**
      * Today's date as of onCreate. month is zero-based, as Calendar.MONTH returns it, and getDate
@@ -99,7 +101,8 @@ public class MainActivity extends AppCompatActivity {
         // total has no period prefix.
         date = getDate(year, month, day);
         endDate = getDate(year,month,day);
-        df = new DecimalFormat("#.00");
+        // US symbols keep the decimal point that initCount's parseFloat reads, whatever the locale.
+        df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         dateFormater = new SimpleDateFormat("yyyy-MM-dd");//给一个时间格式化
         sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);//第二个参数是本地化文件操作模式
         //MODE_PRIVATE表示私有，即只能被当前应用访问
@@ -214,6 +217,7 @@ public class MainActivity extends AppCompatActivity {
                     /*
                     这里表示周日代表一周的第一天
                      */
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                         calendar.set(Calendar.DAY_OF_WEEK, 1);
                         date = dateFormater.format(calendar.getTime());
                         calendar.set(Calendar.DAY_OF_WEEK,

@@ -3,7 +3,6 @@ package com.evtavio.jbd.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,8 +56,8 @@ public class MiMaShengChengActivity extends AppCompatActivity {
 				return;
 			}
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			// The text is stored as a raw URI clip built from the displayed result.
-			ClipData locip = ClipData.newRawUri("Label",Uri.parse(tv_result.getText().toString().trim()));
+			// The displayed result is stored as a plain text clip.
+			ClipData locip = ClipData.newPlainText("Label",tv_result.getText().toString().trim());
 			clipboard.setPrimaryClip(locip);
 			Toast.makeText(getApplicationContext(),"已复制到剪贴板",Toast.LENGTH_SHORT).show();
 			break;
@@ -91,7 +90,14 @@ public class MiMaShengChengActivity extends AppCompatActivity {
 				ss=et_teshu.getText().toString().trim()+ss;
 			}
 			
-			tv_result.setText(getRandomCode(Integer.parseInt(et_mimalength.getText().toString().trim()), ss));
+			int mimalength;
+			try {
+				mimalength = Integer.parseInt(et_mimalength.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				// Only digits can be typed, so this is a length past the int range; getRandomCode caps it.
+				mimalength = Integer.MAX_VALUE;
+			}
+			tv_result.setText(getRandomCode(mimalength, ss));
 			break;
 		}
 	}

@@ -26,7 +26,8 @@ import com.evtavio.jbd.utils.UriUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,10 +256,9 @@ public class PDFActivity extends AppCompatActivity {
 		// This is reset first, so a failed decode leaves null and shengChengPDF refuses to
 		// continue. The image view keeps the previous picture.
 		photoBitmap = null;
-		try {
-			photoBitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(cropUri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = getContentResolver().openInputStream(cropUri)) {
+			photoBitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -3,7 +3,6 @@ package com.evtavio.jbd.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,6 +117,8 @@ public class PengYouQuanWenAnActivity extends AppCompatActivity {
 					});
 
 
+				} else {
+					response.close();
 				}
 			}
 		});
@@ -132,7 +133,7 @@ public class PengYouQuanWenAnActivity extends AppCompatActivity {
 		case R.id.tv_copy:
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// This copies whatever is shown, including empty text when nothing was loaded.
-			ClipData locip = ClipData.newRawUri("Label",Uri.parse(tv_content.getText().toString().trim()));
+			ClipData locip = ClipData.newPlainText("Label",tv_content.getText().toString().trim());
 			clipboard.setPrimaryClip(locip);
 			Toast.makeText(getApplicationContext(),"已复制到剪贴板",Toast.LENGTH_SHORT).show();
 			break;

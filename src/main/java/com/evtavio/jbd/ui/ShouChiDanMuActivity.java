@@ -99,8 +99,8 @@ public class ShouChiDanMuActivity extends AppCompatActivity {
                 tv_horse_lamp.setText(etInput);
                 // Setting the input text fires afterTextChanged, which redraws the marquee with
                 // text_color and bg_color; the colors are restored just above so that redraw uses
-                // them.
-                et_input.setText(etInput);
+                // them. The placeholder stands for an empty box, so it is not typed back in.
+                et_input.setText("请输入弹幕内容".equals(etInput) ? "" : etInput);
             }else {
                 text_color = Color.parseColor("#dd0000");
                 bg_color = Color.parseColor("#000000");

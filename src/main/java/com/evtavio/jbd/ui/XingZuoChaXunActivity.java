@@ -1,5 +1,6 @@
 package com.evtavio.jbd.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,12 +102,12 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
     }
 
     /**
-     * The keyword is concatenated into the query string as is, with no URL encoding applied here.
+     * The keyword is URL-encoded, so &, # or = in it cannot break the query.
      */
     public void doGetAsync(String text) {
         //步骤1：创建一个Request
         Request request = new Request.Builder()
-                .url(SharedPreferencesUtil.apiBase(this, "http://apis.juhe.cn") + "/fapig/constellation/query?keyword=" + text
+                .url(SharedPreferencesUtil.apiBase(this, "http://apis.juhe.cn") + "/fapig/constellation/query?keyword=" + Uri.encode(text)
                         + "&key=YOUR_API_KEY")
                 .build();
         //步骤2：创建一个call
@@ -140,7 +141,7 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
                     Type outer = new ParameterizedTypeImpl(BaseResult.class,new Type[]{inner});
                     try {
                         // Only JsonParseException is caught here; result then stays null and the
-                        // error branch shows nothing.
+                        // error branch shows the service message.
                         result = new Gson().fromJson(response.body().string(),outer); //转换泛型
                     } catch (JsonParseException e) {
                         e.printStackTrace();
@@ -194,16 +195,20 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Null means parsing failed, so there is no reason text to
-                                        // show and the toast is skipped.
+                                        // Null means parsing failed, so there is no reason text and
+                                        // the service message is shown instead.
                                         if (finalResult != null) {
                                             Toast.makeText(getApplicationContext(), finalResult.getReason(),Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(getApplicationContext(), "服务已断开，请稍后再试",Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -156,6 +156,8 @@ public class ZhiNengNameActivity extends AppCompatActivity {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -34,8 +34,8 @@ public class HanziToPinyinUtil {
                 if (hanzi.matches("[\\u4e00-\\u9fa5]")) {//判断是不是汉字
                     String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(newChar[i], defaultFormat);
                     // Polyphonic characters take the first reading only, with tone marks and ü
-                    // kept.
-                    pinyinStr += pinyinArray[0];// 取拼音数组中第一个
+                    // kept. A character with no reading is kept as it is.
+                    pinyinStr += pinyinArray == null ? hanzi : pinyinArray[0];// 取拼音数组中第一个
                 } else {
                     pinyinStr += hanzi;//如果非汉字，执行添加操作
                 }

@@ -113,7 +113,7 @@ public class UtilDao {
             consumeBean.setDescribe(describe);
             mlist.add(consumeBean);
         }
-
+        cursor.close();
         return mlist;
     }
 
@@ -144,7 +144,7 @@ public class UtilDao {
             consumeBean.setDescribe(describe);
             mlist.add(consumeBean);
         }
-
+        cursor.close();
         return mlist;
     }
 
@@ -175,7 +175,7 @@ public class UtilDao {
             consumeBean.setDescribe(describe);
             mlist.add(consumeBean);
         }
-
+        cursor.close();
         return mlist;
     }
 
@@ -206,7 +206,7 @@ public class UtilDao {
             consumeBean.setDescribe(describe);
             mlist.add(consumeBean);
         }
-
+        cursor.close();
         return mlist;
     }
 
@@ -237,7 +237,7 @@ public class UtilDao {
             consumeBean.setDescribe(describe);
             mlist.add(consumeBean);
         }
-
+        cursor.close();
         return mlist;
     }
 

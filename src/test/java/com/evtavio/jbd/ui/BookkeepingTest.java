@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookkeepingTest {
@@ -173,6 +174,17 @@ public class BookkeepingTest {
         assertEquals("本年消费：100.0元", text(main, R.id.sumText));
         main.findViewById(R.id.rbPack).performClick();
         assertEquals("今日消费：40.0元", text(main, R.id.sumText));
+    }
+
+    @Test
+    public void weekAndSharesWithMondayFirstCommaLocale() {
+        Locale.setDefault(Locale.GERMANY);
+        bill("午饭", R.string.food, "30", today);
+        bill("水电", R.string.live, "10", today);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(75f, ((PieChart) main.findViewById(R.id.pieChart)).getData().getDataSet().getEntryForIndex(1).getValue(), 0.001);
+        main.findViewById(R.id.rbBulk).performClick();
+        assertEquals("本周消费：40.0元", text(main, R.id.sumText));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class OnlineLookupTest {
         assertTrue(text(activity, R.id.tv_source).length() > 0);
         activity.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text(activity, R.id.tv_content).trim(), clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+        assertEquals(text(activity, R.id.tv_content).trim(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         server.stop();
         PengYouQuanWenAnActivity offline = Robolectric.setupActivity(PengYouQuanWenAnActivity.class);

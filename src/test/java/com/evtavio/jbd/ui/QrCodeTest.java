@@ -93,6 +93,10 @@ public class QrCodeTest {
         assertFalse(a.findViewById(R.id.iv_tupian).performLongClick());
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(a.findViewById(R.id.iv_tupian).performLongClick());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
