@@ -6,7 +6,7 @@ public interface OnPermissionListener {
     void onGranted();
 
     /**
-     * Receives two separate lists of denied permissions; the caller decides how they differ.
+     * Receives the denied permissions, and among them those the system will no longer ask for.
      */
-    void onDenied(List<String> deniedList,List<String> deniedListAyw);
+    void onDenied(List<String> deniedList,List<String> neverAskAgainList);
 }

@@ -57,12 +57,12 @@ public class AddActivity extends AppCompatActivity {
         // Types are stored as these display strings and matched back by text. Renaming a resource
         // means saved rows no longer match, and checkedItem stays 0.
         item = new String[]{getString(R.string.clothing), getString(R.string.food), getString(R.string.live), getString(R.string.behaviour), getString(R.string.education_spending), getString(R.string.medical_treatment_and_health), getString(R.string.social_interaction), getString(R.string.tourist_recreation)};
-        // dao must be set before intitView, which queries it in edit mode.
+        // dao must be set before initView, which queries it in edit mode.
         dao = ((MyApplication) getApplication()).getDao();
-        intitView();
+        initView();
     }
 
-    private void intitView() {
+    private void initView() {
         title_text = findViewById(R.id.title_text);
         type_text = findViewById(R.id.type_text);
         date_text = findViewById(R.id.date_text);

@@ -50,7 +50,7 @@ public class ErWeiMaActivity extends AppCompatActivity {
     private TextView et_text;
     private ImageView iv_tupian;
     private OkHttpClient okHttpClient = new OkHttpClient(); // 请求数据
-    private Bitmap decodedByte; // 二维码图片
+    private Bitmap qrCodeBitmap; // 二维码图片
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class ErWeiMaActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1); // 申请存储权限
                 return false;
             } else {
-                // Saves decodedByte, the bitmap currently shown, which is set either by doClick or
+                // Saves qrCodeBitmap, the bitmap currently shown, which is set either by doClick or
                 // by the network response.
-                new AlertDialog.Builder(this).setItems(new String[]{"保存图片"}, (dialog, which) -> saveBitmap(this, decodedByte)).show();
+                new AlertDialog.Builder(this).setItems(new String[]{"保存图片"}, (dialog, which) -> saveBitmap(this, qrCodeBitmap)).show();
             }
             return true;
         });
@@ -168,11 +168,11 @@ public class ErWeiMaActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Decoding and assigning decodedByte on the UI thread keeps it in step
+                            // Decoding and assigning qrCodeBitmap on the UI thread keeps it in step
                             // with what the long-press save uses.
                             byte[] src = Base64.decode(((Base64Bean) finalResult.getResult()).getBase64_image(), Base64.DEFAULT);
-                            decodedByte = BitmapFactory.decodeByteArray(src, 0, src.length);
-                            iv_tupian.setImageBitmap(decodedByte);
+                            qrCodeBitmap = BitmapFactory.decodeByteArray(src, 0, src.length);
+                            iv_tupian.setImageBitmap(qrCodeBitmap);
                         }
                     });
 
@@ -200,7 +200,7 @@ public class ErWeiMaActivity extends AppCompatActivity {
                 // Generated locally with no network call. 600 is the side length in pixels and
                 // null means no logo.
                 Bitmap bitmap = CodeUtils.createQRCode(et_text.getText().toString().trim(), 600, null);
-                decodedByte = bitmap; // 长按保存时使用当前显示的二维码
+                qrCodeBitmap = bitmap; // 长按保存时使用当前显示的二维码
                 iv_tupian.setImageBitmap(bitmap);
                 break;
         }

@@ -272,7 +272,7 @@ public class PDFActivity extends AppCompatActivity {
 	 * 对相册或拍照得到的图片进行剪切，裁剪完成的图片地址可以自己设定.
 	 *
 	 */
-	public void cropPicture(Uri uri,boolean neeD) {
+	public void cropPicture(Uri uri,boolean fromGallery) {
 
 		/**
 		 * 裁剪完成后的图片文件名为crop_image.jpg，
@@ -286,9 +286,9 @@ public class PDFActivity extends AppCompatActivity {
 		}else {
 		 	cropFile = new File(this.getExternalCacheDir(), "crop_image.jpg");
 		}
-		// neeD is true for gallery picks, and their crop goes to crop_image.jpg. For camera shots
+		// fromGallery is true for gallery picks, and their crop goes to crop_image.jpg. For camera shots
 		// from API 24 on, the crop writes back over the source Uri.
-		if (neeD ){
+		if (fromGallery ){
 			// 裁剪后的文件存放地址
 			pictureFile = Uri.fromFile(cropFile);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, pictureFile);

@@ -18,16 +18,16 @@ public class ShangYeDaiKuanActivity extends AppCompatActivity {
 	private TextView tv_fangjiasum, tv_daikuanbili;
 	private LinearLayout ll_daikuanbili, ll_fangjiazonge, ll_daikuanzonge, ll_fangwumianji, ll_pingmidanjia;
 	/**
-	 * These are indices into item and item1. They are set on tap, before confirming, so after a
+	 * These are indices into item and ratioItem. They are set on tap, before confirming, so after a
 	 * cancel the next dialog preselects the tapped entry while the label and rows stay unchanged.
 	 */
 	private int checkedItem = 0;
-	private int checkedItem1 = 0;
+	private int checkedRatioItem = 0;
 	/**
 	 * The order must match cases 0 to 2 in fangJiaSum's switch.
 	 */
 	private String[] item = new String[]{"按房价总额", "按贷款总额", "按房屋面积单价"};
-	private String[] item1 = new String[]{"2成", "2.5成", "3成", "3.5成"};
+	private String[] ratioItem = new String[]{"2成", "2.5成", "3成", "3.5成"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,13 +109,13 @@ public class ShangYeDaiKuanActivity extends AppCompatActivity {
 	public void daiKuanBiLi(View view) {
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.please_choose))
-				.setSingleChoiceItems(item1, checkedItem1,
+				.setSingleChoiceItems(ratioItem, checkedRatioItem,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 												int which) {
 
-								checkedItem1 = which;
+								checkedRatioItem = which;
 							}
 						})
 				.setPositiveButton(getString(R.string.sure),
@@ -125,8 +125,8 @@ public class ShangYeDaiKuanActivity extends AppCompatActivity {
 												int which) {
 
 								// The chosen ratio label is shown in its own row, tv_daikuanbili.
-								tv_daikuanbili.setText(item1[checkedItem1]);
-								switch (checkedItem1) {
+								tv_daikuanbili.setText(ratioItem[checkedRatioItem]);
+								switch (checkedRatioItem) {
 									case 0:
 										break;
 									case 1:

@@ -75,7 +75,7 @@ public class ShouChiDanMuActivity extends AppCompatActivity {
             setContentView(R.layout.activity_shouchidanmu_hengping);
             // The landscape layout has no input or seek bar, so the marquee here is display only
             // and mProgress stays at its restored value.
-            initView1();
+            initLandscapeView();
             tv_horse_lamp1.setText(etInput);
             rl_quanping.setBackgroundColor(bg_color);
             // Color and window manager are passed in init, and setProgress follows it, matching
@@ -188,7 +188,7 @@ public class ShouChiDanMuActivity extends AppCompatActivity {
     /**
      * Binds only the landscape views; portrait-only fields stay null in this layout.
      */
-    private void initView1() {
+    private void initLandscapeView() {
         tv_horse_lamp1 = findViewById(R.id.tv_horse_lamp1);
         rl_quanping = findViewById(R.id.rl_quanping);
     }

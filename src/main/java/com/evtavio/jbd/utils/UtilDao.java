@@ -25,12 +25,12 @@ public class UtilDao {
     }
 
     //添加数据
-    public void addData(String TableName, String[] fram, String[] data) {
+    public void addData(String tableName, String[] columns, String[] data) {
         ContentValues cv = new ContentValues();
-        for (int i = 0; i < fram.length; i++) {
-            cv.put(fram[i], data[i]);
+        for (int i = 0; i < columns.length; i++) {
+            cv.put(columns[i], data[i]);
         }
-        db.insert(TableName, null, cv);
+        db.insert(tableName, null, cv);
         cv.clear();
     }
 
