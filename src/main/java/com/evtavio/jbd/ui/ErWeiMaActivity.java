@@ -140,12 +140,11 @@ public class ErWeiMaActivity extends AppCompatActivity {
                 // A non-2xx response ends here without any message.
                 if (response.isSuccessful()) {
                     // 解析复杂泛型
-                    Class<BaseResult> clazz = BaseResult.class;
                     // BaseResult.class alone carries no generic argument, so the Type is assembled
                     // explicitly for Gson to build the nested result.
                     Type base64Result = new ParameterizedTypeImpl(Base64Bean.class, new Class[]{Base64Bean.class});
-                    Type baseType = new ParameterizedTypeImpl(clazz, new Type[]{base64Result});
-                    BaseResult result = null;
+                    Type baseType = new ParameterizedTypeImpl(BaseResult.class, new Type[]{base64Result});
+                    BaseResult<Base64Bean> result = null;
                     try {
                         // The body can be read only once. A JSON parse failure leaves result null,
                         // which the next check handles.
@@ -164,13 +163,13 @@ public class ErWeiMaActivity extends AppCompatActivity {
                         });
                         return;
                     }
-                    final BaseResult finalResult = result;
+                    final BaseResult<Base64Bean> finalResult = result;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Decoding and assigning qrCodeBitmap on the UI thread keeps it in step
                             // with what the long-press save uses.
-                            byte[] src = Base64.decode(((Base64Bean) finalResult.getResult()).getBase64_image(), Base64.DEFAULT);
+                            byte[] src = Base64.decode(finalResult.getResult().getBase64_image(), Base64.DEFAULT);
                             qrCodeBitmap = BitmapFactory.decodeByteArray(src, 0, src.length);
                             iv_tupian.setImageBitmap(qrCodeBitmap);
                         }

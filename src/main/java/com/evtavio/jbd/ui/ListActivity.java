@@ -60,15 +60,15 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listView);
-        title = (TextView) findViewById(R.id.title);
-        noData = (LinearLayout) findViewById(R.id.noData);
-        search = (EditText) findViewById(R.id.search);
+        listView = findViewById(R.id.listView);
+        title = findViewById(R.id.title);
+        noData = findViewById(R.id.noData);
+        search = findViewById(R.id.search);
 
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
+        mExpressContainer = findViewById(R.id.express_container);
 
-        showNum = (TextView)findViewById(R.id.showNum);
-        clickNum = (TextView)findViewById(R.id.clickNum);
+        showNum = findViewById(R.id.showNum);
+        clickNum = findViewById(R.id.clickNum);
         initTitle();
 
         // initListView calls mTitle.equals, so whenever extras are present they must carry
@@ -147,8 +147,7 @@ public class ListActivity extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
     }
 
     public void dialogNormal()

@@ -184,22 +184,21 @@ public class MainActivity extends AppCompatActivity {
                }
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
     }
 
     private void initView() {
-        pieChart = (PieChart) findViewById(R.id.pieChart);
-        listView = (NoScrollListView) findViewById(R.id.listView);
-        noData = (LinearLayout) findViewById(R.id.noData);
-        sumText = (TextView) findViewById(R.id.sumText);
-        rgStorageWay = (RadioGroup) findViewById(R.id.rgStorageWay);
+        pieChart = findViewById(R.id.pieChart);
+        listView = findViewById(R.id.listView);
+        noData = findViewById(R.id.noData);
+        sumText = findViewById(R.id.sumText);
+        rgStorageWay = findViewById(R.id.rgStorageWay);
 
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
-        mExpressContainer1 = (FrameLayout) findViewById(R.id.express_container1);
+        mExpressContainer = findViewById(R.id.express_container);
+        mExpressContainer1 = findViewById(R.id.express_container1);
 
-        showNum = (TextView)findViewById(R.id.showNum);
-        clickNum = (TextView)findViewById(R.id.clickNum);
+        showNum = findViewById(R.id.showNum);
+        clickNum = findViewById(R.id.clickNum);
         initTitle();
         //按天、周、月、年切换统计的时间段
         rgStorageWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

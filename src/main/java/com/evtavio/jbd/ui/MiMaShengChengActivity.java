@@ -57,8 +57,7 @@ public class MiMaShengChengActivity extends AppCompatActivity {
 			}
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// The displayed result is stored as a plain text clip.
-			ClipData locip = ClipData.newPlainText("Label",tv_result.getText().toString().trim());
-			clipboard.setPrimaryClip(locip);
+			clipboard.setPrimaryClip(ClipData.newPlainText("Label",tv_result.getText().toString().trim()));
 			Toast.makeText(getApplicationContext(),"已复制到剪贴板",Toast.LENGTH_SHORT).show();
 			break;
 			

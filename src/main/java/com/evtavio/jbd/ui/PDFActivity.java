@@ -194,8 +194,7 @@ public class PDFActivity extends AppCompatActivity {
 				List<String> deniedPermission = new ArrayList<>();
 				List<String> neverAskPermission = new ArrayList<>();
 				for (int i = 0; i < grantResults.length; i++) {
-					int gramtResult = grantResults[i];
-					if (gramtResult != PackageManager.PERMISSION_GRANTED) {
+					if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 							// After a denial, a false rationale flag means the system will not

@@ -133,8 +133,7 @@ public class PengYouQuanWenAnActivity extends AppCompatActivity {
 		case R.id.tv_copy:
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// This copies whatever is shown, including empty text when nothing was loaded.
-			ClipData locip = ClipData.newPlainText("Label",tv_content.getText().toString().trim());
-			clipboard.setPrimaryClip(locip);
+			clipboard.setPrimaryClip(ClipData.newPlainText("Label",tv_content.getText().toString().trim()));
 			Toast.makeText(getApplicationContext(),"已复制到剪贴板",Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -135,7 +135,7 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx response produces no UI feedback at all.
                 if (response.isSuccessful()) {
-                    BaseResult result = null;
+                    BaseResult<XingZuoBean> result = null;
                     //要构建的泛型类型
                     Type inner = new ParameterizedTypeImpl(XingZuoBean.class, new Class[]{XingZuoBean.class});
                     Type outer = new ParameterizedTypeImpl(BaseResult.class,new Type[]{inner});
@@ -150,31 +150,31 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
                     // Labels are filled only when parsing worked, error_code is 0 and a result
                     // object exists; any other case goes to the reason toast.
                     if(result !=null && result.getError_code() ==0 && result.getResult() !=null){
-                        final BaseResult finalResult = result; //内部类只能使用final变量
+                        final BaseResult<XingZuoBean> finalResult = result; //内部类只能使用final变量
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_name.setText(((XingZuoBean) finalResult.getResult()).getName());
-                                tv_range.setText(((XingZuoBean) finalResult.getResult()).getRange());
-                                tv_zxtd.setText("特点："+((XingZuoBean) finalResult.getResult()).getZxtd());
-                                tv_sssx.setText("属性："+((XingZuoBean) finalResult.getResult()).getSssx());
-                                tv_xyys.setText("颜色："+((XingZuoBean) finalResult.getResult()).getXyys());
-                                tv_jssw.setText("珠宝："+((XingZuoBean) finalResult.getResult()).getJssw());
-                                tv_kyjs.setText("金属："+((XingZuoBean) finalResult.getResult()).getKyjs());
-                                tv_zggw.setText("掌管宫位："+((XingZuoBean) finalResult.getResult()).getZggw());
-                                tv_yysx.setText("阴阳性："+((XingZuoBean) finalResult.getResult()).getYysx());
-                                tv_zdtz.setText("最大特征："+((XingZuoBean) finalResult.getResult()).getZdtz());
-                                tv_zgxx.setText("主管星："+((XingZuoBean) finalResult.getResult()).getZgxx());
-                                tv_xyhm.setText("幸运号码："+((XingZuoBean) finalResult.getResult()).getXyhm());
-                                tv_bx.setText("基本表现："+((XingZuoBean) finalResult.getResult()).getBx());
-                                tv_yd.setText("优点："+((XingZuoBean) finalResult.getResult()).getYd());
-                                tv_qd.setText("缺点："+((XingZuoBean) finalResult.getResult()).getQd());
+                                tv_name.setText(finalResult.getResult().getName());
+                                tv_range.setText(finalResult.getResult().getRange());
+                                tv_zxtd.setText("特点："+finalResult.getResult().getZxtd());
+                                tv_sssx.setText("属性："+finalResult.getResult().getSssx());
+                                tv_xyys.setText("颜色："+finalResult.getResult().getXyys());
+                                tv_jssw.setText("珠宝："+finalResult.getResult().getJssw());
+                                tv_kyjs.setText("金属："+finalResult.getResult().getKyjs());
+                                tv_zggw.setText("掌管宫位："+finalResult.getResult().getZggw());
+                                tv_yysx.setText("阴阳性："+finalResult.getResult().getYysx());
+                                tv_zdtz.setText("最大特征："+finalResult.getResult().getZdtz());
+                                tv_zgxx.setText("主管星："+finalResult.getResult().getZgxx());
+                                tv_xyhm.setText("幸运号码："+finalResult.getResult().getXyhm());
+                                tv_bx.setText("基本表现："+finalResult.getResult().getBx());
+                                tv_yd.setText("优点："+finalResult.getResult().getYd());
+                                tv_qd.setText("缺点："+finalResult.getResult().getQd());
 
-                                tv_jbtz.setText(((XingZuoBean) finalResult.getResult()).getJbtz());
-                                tv_jttz.setText(((XingZuoBean) finalResult.getResult()).getJttz());
-                                tv_xsfg.setText(((XingZuoBean) finalResult.getResult()).getXsfg());
-                                tv_gxmd.setText(((XingZuoBean) finalResult.getResult()).getGxmd());
-                                tv_zj.setText(((XingZuoBean) finalResult.getResult()).getZj());
+                                tv_jbtz.setText(finalResult.getResult().getJbtz());
+                                tv_jttz.setText(finalResult.getResult().getJttz());
+                                tv_xsfg.setText(finalResult.getResult().getXsfg());
+                                tv_gxmd.setText(finalResult.getResult().getGxmd());
+                                tv_zj.setText(finalResult.getResult().getZj());
 
                                 // Section headings are set only after a successful search, so they
                                 // stay blank until data arrives.
@@ -188,7 +188,7 @@ public class XingZuoChaXunActivity extends AppCompatActivity {
                             }
                         });
                     }else {
-                        final BaseResult finalResult = result; //内部类只能使用final变量
+                        final BaseResult<XingZuoBean> finalResult = result; //内部类只能使用final变量
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -120,12 +120,10 @@ public class ZhiNengNameActivity extends AppCompatActivity {
                 // A non-2xx response shows nothing to the user and leaves the current list
                 // unchanged.
                 if (response.isSuccessful()) {//回调的方法执行在子线程。
-                    BaseResult result = null;
-                    Class<BaseResult> responseType = BaseResult.class;
-
+                    BaseResult<ZhiNengBean> result = null;
                     // 1、内层和外层的内容 2、上边数组的类型
                     ParameterizedTypeImpl zhineng = new ParameterizedTypeImpl(ZhiNengBean.class, new Class[]{ZhiNengBean.class});
-                    ParameterizedTypeImpl base = new ParameterizedTypeImpl(responseType, new Type[]{zhineng});
+                    ParameterizedTypeImpl base = new ParameterizedTypeImpl(BaseResult.class, new Type[]{zhineng});
                     try {
                         // string() reads and closes the body and can be called only once per
                         // response.
@@ -146,13 +144,12 @@ public class ZhiNengNameActivity extends AppCompatActivity {
                     } else {
                         // Copied into a local because the anonymous Runnable can only capture an
                         // effectively final variable.
-                        BaseResult finalResult = result;
+                        BaseResult<ZhiNengBean> finalResult = result;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The cast relies on the type built above; a null data list would
-                                // fail later in getCount.
-                                setData(((ZhiNengBean) finalResult.getResult()).getData());
+                                // A null data list would fail later in getCount.
+                                setData(finalResult.getResult().getData());
                             }
                         });
                     }

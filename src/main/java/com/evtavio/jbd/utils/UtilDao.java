@@ -36,8 +36,7 @@ public class UtilDao {
 
     //删除数据
     public int delData(String where, String[] whereArgs) {
-        int n = db.delete("ListInfo", where, whereArgs);
-        return n;
+        return db.delete("ListInfo", where, whereArgs);
     }
 
     //修改数据
