@@ -82,10 +82,10 @@ public class ListActivity extends AppCompatActivity {
         search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 0 is KeyEvent.ACTION_DOWN, so one Enter press runs one query rather than
-                // one on down and one on up. Returning false leaves the key to the EditText as
+                // Only ACTION_DOWN counts, so one Enter press runs one query rather than one on
+                // down and one on up. Returning false leaves the key to the EditText as
                 // well.
-                if(keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==0){
+                if(keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN){
                     refresh(search.getText().toString().trim());
                 }
                 return false;

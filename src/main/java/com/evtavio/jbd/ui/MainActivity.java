@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
                     这里表示周日代表一周的第一天
                      */
                         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                        calendar.set(Calendar.DAY_OF_WEEK, 1);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         date = dateFormater.format(calendar.getTime());
                         calendar.set(Calendar.DAY_OF_WEEK,
                                 calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
