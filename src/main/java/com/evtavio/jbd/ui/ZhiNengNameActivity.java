@@ -101,8 +101,8 @@ public class ZhiNengNameActivity extends AppCompatActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The inner runOnUiThread is already on the main thread, so it only queues the
-                // Toast one step later.
+                // The inner runOnUiThread is already on the main thread, so it runs the Toast at
+                // once.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
